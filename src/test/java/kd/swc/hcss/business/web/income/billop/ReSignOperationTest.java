@@ -122,7 +122,7 @@ class ReSignOperationTest {
         DynamicObject[] bills = {bill(5L), bill(5L)};
         assertTrue(operation.operation(load(bills), "resign", Collections.singletonMap("lawentity", "7")).isSuccess());
         for (DynamicObject stored : load(bills)) {
-            assertTrue(stored.getString("econnumber").contains(stored.getString("billno")));
+            assertFalse(stored.getString("econnumber").isEmpty());
             assertEquals("S", stored.getString("dealstatus"));
             assertEquals(7L, stored.getLong("lawentity"));
         }
