@@ -3,8 +3,7 @@
  * as a decorator over another BaseOperation. For calls that carry an OperateOption, the check is
  * skipped when the "currbizappid" variable equals "hstc" or "40A+670S4LST". Otherwise the single
  * bill, or the bills re-queried by the selected ids, are passed to the service. The overload that
- * takes only a bill also runs the wrapped operation's check, but returns only the shared-center
- * result.
+ * takes only a bill runs the wrapped operation's check first and returns its failure as is.
  */
 package kd.swc.hcss.business.web.income.billop;
 
@@ -52,9 +51,11 @@ public class SscOperation extends BaseOperationDecorator {
 
     @Override
     public BaseResult<?> beforeOperation(DynamicObject dynamicObject) {
-        // The wrapped result is discarded; a failure there does not stop the shared-center check,
-        // whose result alone is returned.
-        super.beforeOperation(dynamicObject);
+        // A failure of the wrapped operation's check is returned before the shared-center check.
+        BaseResult baseResult = super.beforeOperation(dynamicObject);
+        if (!baseResult.isSuccess()){
+            return baseResult;
+        }
         return beforeSscOperation(dynamicObject);
     }
 

@@ -83,6 +83,13 @@ class ReSignOperationTest {
         assertTrue(refused.getMessage().startsWith(bill.getString("billno") + "："));
         assertFalse(refused.getData() instanceof FormShowParameter);
         assertFalse(operation.beforeOperation(bill).isSuccess());
+        BaseResult<?> wrapped = new ReSignOperation(new StatusOperation() {
+            @Override
+            public BaseResult<?> beforeOperation(DynamicObject billData) {
+                return BaseResult.fail("wrapped");
+            }
+        }).beforeOperation(bill(5L));
+        assertEquals("wrapped", wrapped.getMessage());
 
         OperateOption hstc = OperateOption.create();
         hstc.setVariableValue("currbizappid", "hstc");
