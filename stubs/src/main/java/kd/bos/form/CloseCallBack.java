@@ -1,4 +1,4 @@
-/* Stand-in for the platform's CloseCallBack: the plugin and action id to call when a form closes. */
+/* Stand-in for the platform's CloseCallBack: the plugin to call when a form closes (the action id is not kept). */
 package kd.bos.form;
 
 import kd.bos.form.plugin.AbstractFormPlugin;
@@ -6,11 +6,9 @@ import kd.bos.form.plugin.AbstractFormPlugin;
 public class CloseCallBack {
 
     private final AbstractFormPlugin plugin;
-    private final String actionId;
 
     public CloseCallBack(AbstractFormPlugin plugin, String actionId) {
         this.plugin = plugin;
-        this.actionId = actionId;
     }
 
     public AbstractFormPlugin getPlugin() {
