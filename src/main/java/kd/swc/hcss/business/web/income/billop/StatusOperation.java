@@ -36,15 +36,13 @@ public class StatusOperation extends BaseOperation {
             if (operationEnumList.isEmpty()) {
                 return BaseResult.success("statusEnum is null");
             } else if (operationEnumList.size() == 1) {
-                IncomeProofStatusEnum incomeProofStatusEnum = operationEnumList.get(0);
-                incomeProofBillSetStatus(billData,incomeProofStatusEnum);
+                incomeProofBillSetStatus(billData, operationEnumList.get(0));
             } else {
                 //多个候选状态时，按操作和单据数据确定状态
                 if ("begincheckapprove".equals(operationKey)) {
                     // The choice depends on isuploadtpl: true selects BEGIN_CHECK_APPROVE_CUSTOM,
                     // false selects BEGIN_CHECK_APPROVE.
-                    boolean isUpload = billData.getBoolean("isuploadtpl");
-                    if (isUpload) {
+                    if (billData.getBoolean("isuploadtpl")) {
                         incomeProofBillSetStatus(billData, IncomeProofStatusEnum.BEGIN_CHECK_APPROVE_CUSTOM);
                     }else {
                         incomeProofBillSetStatus(billData, IncomeProofStatusEnum.BEGIN_CHECK_APPROVE);
@@ -96,13 +94,13 @@ public class StatusOperation extends BaseOperation {
         // "default_status" marks a field to keep, so an enum entry that carries only a deal status
         // changes dealstatus alone.
         if (!"default_status".equals(billStatus)) {
-            billData.set("billstatus", incomeProofStatusEnum.getBillStatus());
+            billData.set("billstatus", billStatus);
         }
         if (! "default_status".equals(auditStatus)) {
-            billData.set("auditstatus", incomeProofStatusEnum.getAuditStatus());
+            billData.set("auditstatus", auditStatus);
         }
         if (! "default_status".equals(dealStatus)) {
-            billData.set("dealstatus", incomeProofStatusEnum.getDealStatus());
+            billData.set("dealstatus", dealStatus);
         }
     }
 }
