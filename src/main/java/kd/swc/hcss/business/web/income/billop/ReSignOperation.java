@@ -147,8 +147,7 @@ public class ReSignOperation extends SscOperation {
         // signed and are left out.
         List<DynamicObject> signList = new ArrayList<>(billDataArray.length);
         for (DynamicObject billData : billDataArray) {
-            boolean isSign = signNew(billData, lawEntityId, errorMap);
-            if(!isSign) {
+            if(!signNew(billData, lawEntityId, errorMap)) {
                 signList.add(billData);
             }
         }
@@ -172,8 +171,7 @@ public class ReSignOperation extends SscOperation {
     private void sign(DynamicObject billData, Long lawEntityId, Map<Long, String> errorMap) {
         BaseResult<SignRespParam> baseResult = incomeProofBillService.encontractSign(billData, lawEntityId, true);
         if (baseResult.isSuccess()) {
-            SignRespParam data = baseResult.getData();
-            billData.set("econnumber", data.getContractNo());
+            billData.set("econnumber", baseResult.getData().getContractNo());
             billData.set("lawentity", lawEntityId);
             billData.set("econtfailreason", "");
         } else {
