@@ -145,15 +145,15 @@ public class ReSignOperation extends SscOperation {
         }
         // Collects only bills whose second signing failed; bills with no contract number count as
         // signed and are left out.
-        List<DynamicObject> signList = new ArrayList<>(billDataArray.length);
+        List<DynamicObject> signFailList = new ArrayList<>(billDataArray.length);
         for (DynamicObject billData : billDataArray) {
             if(!signNew(billData, lawEntityId, errorMap)) {
-                signList.add(billData);
+                signFailList.add(billData);
             }
         }
         // Runs outside the new transaction, on the failed bills only, and also runs when that list
         // is empty.
-        BaseResult<?> baseResult = super.operation(signList.toArray(new DynamicObject[0]), operationKey);
+        BaseResult<?> baseResult = super.operation(signFailList.toArray(new DynamicObject[0]), operationKey);
         // Any error from either pass replaces the chain's result with a map from bill id to
         // "billno：message".
         if (errorMap.isEmpty()) {
