@@ -81,12 +81,11 @@ public class CustomCalStrategy implements IncomeCalGenerator {
 
         calResultList.forEach(calResultDTO -> {
             CurrencyDTO currency = calResultDTO.getCurrency();
-            RevenueFieldCalResult result = new RevenueFieldCalResult(
+            resultList.add(new RevenueFieldCalResult(
                 currency.getCurrencyId(), currency.getCurrencyName(), currency.getScale(),
                 currency.getSign(),
                 calResultDTO.getValue(), calResultDTO.getShowValue()
-            );
-            resultList.add(result);
+            ));
         });
         return BaseResult.success(resultList);
     }
